@@ -72,7 +72,7 @@ static void clear(Property *p) {
 PROP(jlong, new)(JNIEnv *env, jclass cls) {
     Property *p = calloc(1, sizeof *p);
     if (!p) fail(env, "NO_MEMORY", "cannot allocate the %s", "property");
-    else p->ncfg = -1;
+    else clear(p);
     return (jlong) p;
 }
 
