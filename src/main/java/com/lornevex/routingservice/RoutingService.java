@@ -25,7 +25,6 @@ public class RoutingService {
 
     }
 
-    ;
     /**
      * Zero means no native instance; delete() resets it to zero so a second delete() does nothing.
      */

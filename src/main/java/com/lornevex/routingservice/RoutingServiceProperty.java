@@ -15,7 +15,6 @@ public class RoutingServiceProperty {
         loadLibrary();
     }
 
-    ;
     public String cfg_file;
     public String cfg_strings[];
     public String service_name;
