@@ -19,11 +19,8 @@ public class RoutingServiceProperty {
     public String cfg_strings[];
     public String service_name;
     public String application_name;
-    /**
-     * Defaults match RoutingService.LOG_VERBOSITY_EXCEPTIONS.
-     */
-    public int service_verbosity = 1;
-    public int dds_verbosity = 1;
+    public int service_verbosity = RoutingService.LOG_VERBOSITY_EXCEPTIONS;
+    public int dds_verbosity = RoutingService.LOG_VERBOSITY_EXCEPTIONS;
     public int domain_id_base = 0;
     public String transformation_search_path;
     public boolean dont_start_service = false;
